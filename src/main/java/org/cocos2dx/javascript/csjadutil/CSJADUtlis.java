@@ -306,6 +306,8 @@ public class CSJADUtlis {
                         // countdown. The first tick is posted one INTERNAL_TIME after the view is
                         // added.
                         ttSplashAd.setNotAllowSdkCountdown();
+                        // The count is static, so each splash ad starts it from 4 again.
+                        mCountDownTime = 4;
                         handler.sendEmptyMessageDelayed(MSG_UPDATE_TIME, INTERNAL_TIME);
                     }
                 }else{

@@ -1,0 +1,5 @@
+package org.cocos2dx.javascript.csjadutil;
+
+public interface OnAdDismissedListener {
+    void onAdDismiss();
+}
