@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 public class ConfigFactory {
-    public static final String CONFIG_PROPERTY = "theone.config";
+    private static final String CONFIG_PROPERTY = "theone.config";
     private static final ConfigFactory INSTANCE = new ConfigFactory();
     private JSONObject config = new JSONObject();
 
