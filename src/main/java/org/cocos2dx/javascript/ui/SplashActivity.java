@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,9 +58,9 @@ public class SplashActivity extends RxAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         appActivity = this;
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        lly_skipe = (LinearLayout) findViewById(R.id.lly_skipe);
-        tv_time = (TextView) findViewById(R.id.tv_time);
+        frameLayout = findViewById(R.id.frameLayout);
+        lly_skipe = findViewById(R.id.lly_skipe);
+        tv_time = findViewById(R.id.tv_time);
         // Clear the persisted exit flag on every launch; the splash skip listener hides the ad
         // instead of opening the game when this flag is non-zero.
         SpUtils.setIsExit(0);
@@ -173,8 +172,7 @@ public class SplashActivity extends RxAppCompatActivity {
                         }
                         // Stops at the first permission that can still be prompted. perP and perW
                         // are only set for permissions checked before the break.
-                        boolean forbidenPer = appActivity.shouldShowRequestPermissionRationale(permission);
-                        if (forbidenPer) {
+                        if (appActivity.shouldShowRequestPermissionRationale(permission)) {
                             brxPermissions = true;
                             break;
                         } else {
@@ -316,7 +314,7 @@ public class SplashActivity extends RxAppCompatActivity {
         try {
             // Dismissal, failure and any exception all lead to the game, so a splash ad problem
             // never blocks startup.
-            myAdWorker = AdWorkerFactory.getAdWorker(this, (ViewGroup) findViewById(R.id.splash_ad_container), new MimoAdListener() {
+            myAdWorker = AdWorkerFactory.getAdWorker(this, findViewById(R.id.splash_ad_container), new MimoAdListener() {
                 @Override
                 public void onAdPresent() {
                     Log.d(TAG, "onAdPresent");
