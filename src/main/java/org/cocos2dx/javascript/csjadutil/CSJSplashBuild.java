@@ -29,8 +29,8 @@ public class CSJSplashBuild {
         this.clickListener = clickListener;
         return this;
     }
-    public CSJSplashBuild setFrameLayout(FrameLayout linearLayout) {
-        this.frameLayout = linearLayout;
+    public CSJSplashBuild setFrameLayout(FrameLayout frameLayout) {
+        this.frameLayout = frameLayout;
         return this;
     }
     public CSJSplashBuild(Context context) {
