@@ -58,8 +58,7 @@ public class TimeReporter {
 				if (!TextUtils.isEmpty(device.b())) {
 					reqBuilder.setImsi(device.b());
 				}
-				if (TextUtils.isEmpty(device.c())) {
-				} else {
+				if (!TextUtils.isEmpty(device.c())) {
 					reqBuilder.setOaid(device.c());
 				}
 				reqBuilder.setDeviceNo(device.d());
@@ -89,8 +88,7 @@ public class TimeReporter {
 			request.setData(reqBuilder.build().toByteArray());
 			PacketData data = com.xiaomi.hy.dj.d.c.a().a(request);
 			AntiAddiction.TimeReportRsp rsp = null;
-			if (data == null) {
-			} else {
+			if (data != null) {
 				switch (data.getBusiCode()) {
 					// These three codes end the report with null before any parse; every other
 					// code still parses the payload.
